@@ -51,7 +51,7 @@ public class AreaCliente extends AppCompatActivity {
                         nueva.setImageResource(R.drawable.nuevaincidencia);
                         Intent i = new Intent(getApplicationContext(), Incidencias.class);
                         i.putExtra("id", id);
-                        startActivity(i);
+                        startActivityForResult(i, 1);
                         break;
                 }
                 return true;
@@ -85,10 +85,11 @@ public class AreaCliente extends AppCompatActivity {
     }
 
     /**
-     * Starts the screen without the "id" extra, unlike the touch handler.
+     * Starts the screen with the "id" extra, as the touch handler does.
      */
     public void misincidencias(View view){
         Intent intent=new Intent(getApplicationContext(),MisIncidencias.class);
+        intent.putExtra("id", id);
         startActivity(intent);
     }
 
@@ -97,6 +98,7 @@ public class AreaCliente extends AppCompatActivity {
      */
     public void nuevaincidencia(View view){
         Intent i=new Intent(getApplicationContext(),Incidencias.class);
+        i.putExtra("id", id);
         startActivityForResult(i,1);
     }
 
