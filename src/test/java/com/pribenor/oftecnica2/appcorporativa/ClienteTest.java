@@ -51,7 +51,7 @@ public class ClienteTest {
     }
 
     private static Registrar rellenaRegistro(Log log, String user) {
-        conTexto(log.findViewById(R.id.principal), "Registrarse").performClick();
+        pulsa(log, "Registrarse");
         Registrar registrar = abierta(log, Registrar.class);
         int[] campos = {R.id.txtuser, R.id.txtpass, R.id.txtmail, R.id.txtnomb, R.id.txtcif, R.id.txttelf, R.id.txtcontacto};
         String[] valores = {user, "clave secreta", user + "@cliente.example", "Talleres Pérez", "B12345678", "600000000", "Ana"};
@@ -59,10 +59,6 @@ public class ClienteTest {
             escribe(registrar, campos[i], valores[i]);
         }
         return registrar;
-    }
-
-    private static void pulsa(Activity actividad, String boton) {
-        conTexto(actividad.getWindow().getDecorView(), boton).performClick();
     }
 
     private static void entra(Log log, String user, String pass) {

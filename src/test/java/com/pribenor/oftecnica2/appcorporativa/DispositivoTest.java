@@ -49,7 +49,7 @@ public class DispositivoTest {
         return intent;
     }
 
-    private static void pulsa(int boton) {
+    private static void pulsaEnElDialogo(int boton) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(boton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -89,17 +89,17 @@ public class DispositivoTest {
 
     @Test
     public void elLogoAbreLaWebYLaEntradaLaPoliticaDePrivacidad() {
-        conTexto(main.getWindow().getDecorView(), "www.empresa.example").performClick();
+        pulsa(main, "www.empresa.example");
         vista(main, "http://www.empresa.example");
         Activity[] pantallas = {
                 Robolectric.buildActivity(Log.class).setup().get(),
                 Robolectric.buildActivity(ComunicadosListado.class).setup().get(),
                 Robolectric.buildActivity(MisIncidencias.class, new Intent().putExtra("id", 1)).setup().get()};
         for (Activity pantalla : pantallas) {
-            conTexto(pantalla.getWindow().getDecorView(), "www.empresa.example").performClick();
+            pulsa(pantalla, "www.empresa.example");
             vista(pantalla, "http://www.empresa.example");
         }
-        conTexto(pantallas[0].getWindow().getDecorView(), "Política de privacidad").performClick();
+        pulsa(pantallas[0], "Política de privacidad");
         vista(pantallas[0], "http://postventa.app.empresa.example/politica.html");
     }
 
@@ -107,7 +107,7 @@ public class DispositivoTest {
     public void cadaCatalogoSeAbreOSeDescarga() {
         toca(main.findViewById(R.id.imgcatalogos));
         Catalogos catalogos = abierta(main, Catalogos.class);
-        conTexto(catalogos.getWindow().getDecorView(), "www.fabricante.example").performClick();
+        pulsa(catalogos, "www.fabricante.example");
         vista(catalogos, "http://www.fabricante.example");
 
         String fabricante = "http://www.fabricante.example/site/img/cms/pdf/";
@@ -122,11 +122,11 @@ public class DispositivoTest {
         DownloadManager descargas = (DownloadManager) catalogos.getSystemService(Context.DOWNLOAD_SERVICE);
         for (int i = 0; i < tabla.length; i++) {
             toca(catalogos.findViewById((Integer) tabla[i][0]));
-            pulsa(DialogInterface.BUTTON_NEUTRAL);
+            pulsaEnElDialogo(DialogInterface.BUTTON_NEUTRAL);
             vista(catalogos, (String) tabla[i][1]);
 
             toca(catalogos.findViewById((Integer) tabla[i][0]));
-            pulsa(DialogInterface.BUTTON_POSITIVE);
+            pulsaEnElDialogo(DialogInterface.BUTTON_POSITIVE);
             assertEquals(i + 1, shadowOf(descargas).getRequestCount());
             DownloadManager.Request peticion = shadowOf(descargas).getRequest(i);
             assertEquals(tabla[i][1], shadowOf(peticion).getUri().toString());
@@ -136,7 +136,7 @@ public class DispositivoTest {
             assertEquals("Comenzando descarga...", ShadowToast.getTextOfLatestToast());
         }
         toca(catalogos.findViewById(R.id.imgrecambios));
-        pulsa(DialogInterface.BUTTON_NEGATIVE);
+        pulsaEnElDialogo(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(null, shadowOf(catalogos).getNextStartedActivity());
     }

@@ -99,6 +99,11 @@ final class Prueba {
         return null;
     }
 
+    /** Pulsa lo que en la pantalla muestra ese texto. */
+    static void pulsa(Activity actividad, String texto) {
+        conTexto(actividad.getWindow().getDecorView(), texto).performClick();
+    }
+
     /** Arranca, como lo haría Android, la pantalla que la actividad acaba de abrir, que ha de ser de esa clase. */
     static <T extends Activity> T abierta(Activity desde, Class<T> clase) {
         Intent intent = shadowOf(desde).getNextStartedActivity();
