@@ -25,7 +25,12 @@ import com.pribenor.oftecnica2.appcorporativa.adaptador.AdaptadorIncidencias;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -132,7 +137,7 @@ public class DispositivoTest {
             assertEquals(tabla[i][1], shadowOf(peticion).getUri().toString());
             File destino = new File(shadowOf(peticion).getDestination().getPath());
             assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                    "Catalogo Ejemplo " + tabla[i][2]), destino);
+                    "Catalogo Ejemplo " + tabla[i][2] + ".pdf"), destino);
             assertEquals("Comenzando descarga...", ShadowToast.getTextOfLatestToast());
         }
         toca(catalogos.findViewById(R.id.imgrecambios));
@@ -151,5 +156,24 @@ public class DispositivoTest {
         assertEquals(Arrays.asList(5, 9), guardadas());
         new AdaptadorIncidencias(muestro, muestro, new ArrayList<>()).borroIncidencia(5);
         assertEquals(Arrays.asList(9), guardadas());
+        assertEquals(0, abiertosSobreMisIncidencias());
+    }
+
+    /** Los descriptores que este proceso aún tiene abiertos sobre misincidencias.ab. */
+    private static int abiertosSobreMisIncidencias() throws IOException {
+        Path fichero = misIncidencias().toPath().toRealPath();
+        int abiertos = 0;
+        try (DirectoryStream<Path> descriptores = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path descriptor : descriptores) {
+                try {
+                    if (fichero.equals(Files.readSymbolicLink(descriptor))) {
+                        abiertos++;
+                    }
+                } catch (IOException e) {
+                    // se cerró mientras se recorría la lista
+                }
+            }
+        }
+        return abiertos;
     }
 }

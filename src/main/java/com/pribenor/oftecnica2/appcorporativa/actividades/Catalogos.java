@@ -84,10 +84,10 @@ public class Catalogos extends AppCompatActivity {
                                     vibrator.vibrate(30);
                                     Uri uri=Uri.parse("http://app-catalogos.example/estructuraNueva/catalogos/Climatizacion.pdf");
                                     DownloadManager.Request request=new DownloadManager.Request(uri);
-                                    // The destination is public Downloads with a name that has no
-                                    // extension, and the download manager may need storage
-                                    // permission on older Android versions.
-                                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Climatizacion");
+                                    // The destination is public Downloads with a .pdf name, and the
+                                    // download manager may need storage permission on older Android
+                                    // versions.
+                                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Climatizacion.pdf");
                                     // Lets the media scanner index the file once it is saved.
                                     request.allowScanningByMediaScanner();
                                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -158,7 +158,7 @@ public class Catalogos extends AppCompatActivity {
                                         vibrator.vibrate(30);
                                         Uri uri = Uri.parse("http://www.fabricante.example/site/img/cms/pdf/03CatR_09_2015_Electrcidiad.pdf");
                                         DownloadManager.Request request = new DownloadManager.Request(uri);
-                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Electricidad");
+                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Electricidad.pdf");
                                         request.allowScanningByMediaScanner();
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                         DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -220,7 +220,7 @@ public class Catalogos extends AppCompatActivity {
                                         vibrator.vibrate(30);
                                         Uri uri=Uri.parse("http://app-catalogos.example/estructuraNueva/catalogos/Electronica.pdf");
                                         DownloadManager.Request request=new DownloadManager.Request(uri);
-                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Electronica");
+                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Electronica.pdf");
                                         request.allowScanningByMediaScanner();
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                         DownloadManager dm=(DownloadManager)getSystemService(DOWNLOAD_SERVICE);
@@ -282,7 +282,7 @@ public class Catalogos extends AppCompatActivity {
                                         vibrator.vibrate(30);
                                         Uri uri = Uri.parse("http://www.fabricante.example/site/img/cms/pdf/06_CATR_09-14_Spare_PartsAfter_Sale_Division.pdf");
                                         DownloadManager.Request request = new DownloadManager.Request(uri);
-                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Recambios");
+                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Recambios.pdf");
                                         request.allowScanningByMediaScanner();
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                         DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -344,7 +344,7 @@ public class Catalogos extends AppCompatActivity {
                                         vibrator.vibrate(30);
                                         Uri uri = Uri.parse("http://www.fabricante.example/site/img/cms/pdf/05_CatR_09_2015_Accesorios.pdf");
                                         DownloadManager.Request request = new DownloadManager.Request(uri);
-                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Accesorios");
+                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Accesorios.pdf");
                                         request.allowScanningByMediaScanner();
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                         DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -406,7 +406,7 @@ public class Catalogos extends AppCompatActivity {
                                         vibrator.vibrate(30);
                                         Uri uri = Uri.parse("http://www.fabricante.example/site/img/cms/pdf/02CatR_09_2015_Iluminacion.pdf");
                                         DownloadManager.Request request = new DownloadManager.Request(uri);
-                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Iluminacion");
+                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Catalogo Ejemplo Iluminacion.pdf");
                                         request.allowScanningByMediaScanner();
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                         DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);

@@ -117,6 +117,7 @@ public class ComunicadosListado extends AppCompatActivity {
                 json = new JSONObject();
                 jArray = new JSONArray();
             }
+            httpclient.getConnectionManager().shutdown();
 
             //Rellenamos los datos en un arraylist
             ArrayList<Comunicado> datos= new ArrayList<>();

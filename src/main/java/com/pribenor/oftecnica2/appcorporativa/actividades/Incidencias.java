@@ -101,6 +101,7 @@ public class Incidencias extends AppCompatActivity {
             ObjectInputStream ois = new ObjectInputStream(fis);
 
             ids=(ArrayList)ois.readObject();
+            ois.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,6 +211,7 @@ public class Incidencias extends AppCompatActivity {
                 //Si ha sucedido algun error devuelvo -1
                 numero=-1;
             }
+            httpclient.getConnectionManager().shutdown();
 
 
             return numero;

@@ -21,7 +21,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
@@ -156,17 +157,20 @@ public class Log extends AppCompatActivity {
             //Obtenemos los datos al objeto
             JSONObject json= new JSONObject();
             DefaultHttpClient httpclient = new DefaultHttpClient();
-            String url = "http://app.empresa.example/estructuraNueva/scripts/log.php?user="+
-                    codifica(user)+"&pass="+codifica(pass);
+            String url = "http://app.empresa.example/estructuraNueva/scripts/log.php";
+            //Usuario y contraseña van en el cuerpo de la petición, no en la URL
+            String datos = "user="+codifica(user)+"&pass="+codifica(pass);
 
-            HttpGet httpGet = new HttpGet(url);
+            HttpPost httpPost = new HttpPost(url);
+            httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             Integer respuesta=4;
             int id=0;
             //Creo el array donde guardar los valores respuesta y id
             //Si ha habido algún error dejo respuesta en 4
             try {
+                httpPost.setEntity(new StringEntity(datos));
                 ResponseHandler<String> responseHandler=new BasicResponseHandler();
-                String response= httpclient.execute(httpGet, responseHandler);
+                String response= httpclient.execute(httpPost, responseHandler);
                 json = new JSONObject(response);
                 //uso la respuesta para saber que devolver
                 respuesta=json.getInt("respuesta");
@@ -178,6 +182,7 @@ public class Log extends AppCompatActivity {
                 System.out.println("LLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLL");
                 json = new JSONObject();
             }
+            httpclient.getConnectionManager().shutdown();
 
             ArrayList<Integer> array= new ArrayList<>();
             array.add(respuesta);

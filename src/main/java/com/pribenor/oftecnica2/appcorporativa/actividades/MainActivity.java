@@ -365,6 +365,7 @@ public class MainActivity extends AppCompatActivity {
                 json_data=new JSONObject();
                 jArray= new JSONArray();
             }
+            httpclient.getConnectionManager().shutdown();
 
             return numero;
         }

@@ -126,6 +126,7 @@ public class MisIncidencias extends AppCompatActivity {
                 json_data=new JSONObject();
                 jArray= new JSONArray();
             }
+            httpclient.getConnectionManager().shutdown();
 
             ArrayList<Incidencia> datos = new ArrayList<Incidencia>();
 

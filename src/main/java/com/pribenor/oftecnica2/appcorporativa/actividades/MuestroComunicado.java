@@ -155,6 +155,7 @@ public class MuestroComunicado extends AppCompatActivity {
                 json_data=new JSONObject();
                 jArray= new JSONArray();
             }
+            httpclient.getConnectionManager().shutdown();
 
 
             return comunicado;

@@ -58,11 +58,13 @@ public class MuestroIncidencia extends AppCompatActivity {
             FileInputStream fis = new FileInputStream(archivo);
             ObjectInputStream ois = new ObjectInputStream(fis);
             ids = (ArrayList) ois.readObject();
+            ois.close();
 
 
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("ERROR ESCRITURA");
+            return;
         }
 
         ids.remove(numero);
@@ -77,6 +79,7 @@ public class MuestroIncidencia extends AppCompatActivity {
             FileOutputStream fis = new FileOutputStream(archivo);
             ObjectOutputStream ois = new ObjectOutputStream(fis);
             ois.writeObject(ids);
+            ois.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,6 +129,7 @@ public class MuestroIncidencia extends AppCompatActivity {
                 json = new JSONObject();
                 vec = new JSONArray();
             }
+            httpclient.getConnectionManager().shutdown();
 
 
             return resultado;

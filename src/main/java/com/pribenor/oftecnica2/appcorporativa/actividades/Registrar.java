@@ -13,7 +13,8 @@ import android.widget.Toast;
 import com.pribenor.oftecnica2.appcorporativa.R;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
@@ -106,18 +107,22 @@ public class Registrar extends AppCompatActivity {
         protected Integer doInBackground(Void... params) {
 
             DefaultHttpClient httpclient = new DefaultHttpClient();
-            String url = "http://servidor.example/estructuraNueva/scripts/registrarCliente.php?user=" + user + "&pass=" + pass + "&mail=" + mail+"&nomb="+nomb+"&cif="+cif+"&telf="+telf+"&contacto="+contacto;
+            String url = "http://servidor.example/estructuraNueva/scripts/registrarCliente.php";
+            //Los datos van en el cuerpo de la petición, no en la URL
+            String datos = "user=" + user + "&pass=" + pass + "&mail=" + mail+"&nomb="+nomb+"&cif="+cif+"&telf="+telf+"&contacto="+contacto;
 
-            HttpGet httpGet = new HttpGet(url);
+            HttpPost httpPost = new HttpPost(url);
+            httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             JSONObject json = null;
             JSONArray vec = null;
             Integer salida = 1;
 
 
             try {
+                httpPost.setEntity(new StringEntity(datos));
                 ResponseHandler<String> responseHandler = new BasicResponseHandler();
                 System.out.println("1111111111111111111111111111");
-                String respuesta = (String) httpclient.execute(httpGet, responseHandler);
+                String respuesta = (String) httpclient.execute(httpPost, responseHandler);
                 System.out.println("22222222222222222222222");
                 System.out.println(respuesta);
 
@@ -131,6 +136,7 @@ public class Registrar extends AppCompatActivity {
                 vec = new JSONArray();
                 salida = -1;
             }
+            httpclient.getConnectionManager().shutdown();
 
 
             return salida;

@@ -98,11 +98,13 @@ public class AdaptadorIncidencias extends RecyclerView.Adapter<AdaptadorIncidenc
             FileInputStream fis = new FileInputStream(archivo);
             ObjectInputStream ois = new ObjectInputStream(fis);
             ids = (ArrayList) ois.readObject();
+            ois.close();
 
 
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("ERROR ESCRITURA6");
+            return;
         }
 
         ids.remove(numero);
@@ -117,6 +119,7 @@ public class AdaptadorIncidencias extends RecyclerView.Adapter<AdaptadorIncidenc
             FileOutputStream fis = new FileOutputStream(archivo);
             ObjectOutputStream ois = new ObjectOutputStream(fis);
             ois.writeObject(ids);
+            ois.close();
 
         } catch (Exception e) {
             e.printStackTrace();
