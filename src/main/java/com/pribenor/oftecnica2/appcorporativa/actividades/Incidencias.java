@@ -114,11 +114,11 @@ public class Incidencias extends AppCompatActivity {
         try {
             File tarjeta = Environment.getExternalStorageDirectory();
             archivo = new File(tarjeta.getAbsolutePath(), nombreFichero);
-            FileOutputStream fis= new FileOutputStream(archivo);
-            ObjectOutputStream ois= new ObjectOutputStream(fis);
+            FileOutputStream fos= new FileOutputStream(archivo);
+            ObjectOutputStream oos= new ObjectOutputStream(fos);
 
-            ois.writeObject(ids);
-            ois.close();
+            oos.writeObject(ids);
+            oos.close();
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("ERROR ESCRITURA5");

@@ -116,10 +116,10 @@ public class AdaptadorIncidencias extends RecyclerView.Adapter<AdaptadorIncidenc
 
             File archivo = new File(tarjeta.getAbsolutePath(), nombreFichero);
 
-            FileOutputStream fis = new FileOutputStream(archivo);
-            ObjectOutputStream ois = new ObjectOutputStream(fis);
-            ois.writeObject(ids);
-            ois.close();
+            FileOutputStream fos = new FileOutputStream(archivo);
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(ids);
+            oos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
