@@ -28,8 +28,8 @@ public class AreaCliente extends AppCompatActivity {
         // a missing key yields 0.
         id=getIntent().getExtras().getInt("id");
 
-        nueva=(ImageView)findViewById(R.id.nueva);
-        mis=(ImageView)findViewById(R.id.mis);
+        nueva=findViewById(R.id.nueva);
+        mis=findViewById(R.id.mis);
 
         final Vibrator vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 

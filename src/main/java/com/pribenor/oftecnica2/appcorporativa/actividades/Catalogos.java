@@ -37,12 +37,12 @@ public class Catalogos extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catalogos);
 
-        imgclimatizacion=(ImageView)findViewById(R.id.imgclimatizacion);
-        imgelectricidad=(ImageView)findViewById(R.id.imgelectricidad);
-        imgelectronica=(ImageView)findViewById(R.id.imgelectronica);
-        imgrecambios=(ImageView)findViewById(R.id.imgrecambios);
-        imgaccesorios=(ImageView)findViewById(R.id.imgaccesorios);
-        imgiluminacion=(ImageView)findViewById(R.id.imgiluminacion);
+        imgclimatizacion=findViewById(R.id.imgclimatizacion);
+        imgelectricidad=findViewById(R.id.imgelectricidad);
+        imgelectronica=findViewById(R.id.imgelectronica);
+        imgrecambios=findViewById(R.id.imgrecambios);
+        imgaccesorios=findViewById(R.id.imgaccesorios);
+        imgiluminacion=findViewById(R.id.imgiluminacion);
 
         final Vibrator vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 

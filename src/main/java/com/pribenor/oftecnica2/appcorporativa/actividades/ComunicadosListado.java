@@ -46,7 +46,7 @@ public class ComunicadosListado extends AppCompatActivity {
 
                 ArrayList<Comunicado> datos2 = (ArrayList<Comunicado>) datos;
                 AdaptadorComunicados adaptador = new AdaptadorComunicados(this, this, datos2);
-                recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                recyclerView = findViewById(R.id.recycler_view);
                 System.out.println("1");
                 recyclerView.setAdapter(adaptador);
                 System.out.println("2");

@@ -15,7 +15,7 @@ public class FotoComunicado extends AppCompatActivity {
         setContentView(R.layout.activity_foto_comunicado);
 
         String enlace = getIntent().getExtras().getString("enlace");
-        ImageView img= (ImageView)findViewById((R.id.imgFoto));
+        ImageView img= findViewById(R.id.imgFoto);
         Picasso.with(this).load(enlace).into(img);
     }
 }

@@ -40,11 +40,11 @@ public class Incidencias extends AppCompatActivity {
         setContentView(R.layout.activity_incidencias);
 
 
-        txtref=(EditText)findViewById(R.id.txtref);
-        txtserie=(EditText)findViewById(R.id.txtserie);
-        txtfactura=(EditText)findViewById(R.id.txtfactura);
-        txtdesc=(EditText)findViewById(R.id.txtdesc);
-        btnEnviar=(Button)findViewById(R.id.btnEnviar);
+        txtref=findViewById(R.id.txtref);
+        txtserie=findViewById(R.id.txtserie);
+        txtfactura=findViewById(R.id.txtfactura);
+        txtdesc=findViewById(R.id.txtdesc);
+        btnEnviar=findViewById(R.id.btnEnviar);
 
         codigo= getIntent().getExtras().getInt("id");
         final Vibrator vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);

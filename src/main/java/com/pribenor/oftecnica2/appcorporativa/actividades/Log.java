@@ -41,10 +41,10 @@ public class Log extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log);
 
-        txtcarga=(TextView)findViewById(R.id.txtcarga);
-        txtuser=(EditText)findViewById(R.id.txtid);
-        txtpass=(EditText)findViewById(R.id.txtcif);
-        txtregistro=(TextView)findViewById(R.id.txtregistro);
+        txtcarga=findViewById(R.id.txtcarga);
+        txtuser=findViewById(R.id.txtid);
+        txtpass=findViewById(R.id.txtcif);
+        txtregistro=findViewById(R.id.txtregistro);
 
 
     }
@@ -78,7 +78,7 @@ public class Log extends AppCompatActivity {
 
     public void entrar(View view){
         //Oculto el teclado
-        InputMethodManager inputManager = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
         if(!((txtuser.getText().toString().equals("")) || (txtpass.getText().toString().equals("")))){
             new EjecutoConsulta().execute();
@@ -100,7 +100,7 @@ public class Log extends AppCompatActivity {
         LinearLayout p;
 
         if(requestCode==1 && resultCode==RESULT_OK){
-            p = (LinearLayout)findViewById(R.id.principal);
+            p = findViewById(R.id.principal);
 
             Snackbar.make(p, R.string.registrada, Snackbar.LENGTH_LONG).show();
         }

@@ -40,13 +40,13 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-         imgcorreo= (ImageView) findViewById(R.id.imgcorreo);
-         imgmapa= (ImageView) findViewById(R.id.imgmapa);
-         imgincidencias= (ImageView) findViewById(R.id.imgincidencias);
-         imgcatalogos= (ImageView) findViewById(R.id.imgcatalogos);
-         imgllamar= (ImageView) findViewById(R.id.imgllamar);
+         imgcorreo= findViewById(R.id.imgcorreo);
+         imgmapa= findViewById(R.id.imgmapa);
+         imgincidencias= findViewById(R.id.imgincidencias);
+         imgcatalogos= findViewById(R.id.imgcatalogos);
+         imgllamar= findViewById(R.id.imgllamar);
 
-        imgnotificaciones=(ImageView)findViewById(R.id.imgnotificaciones);
+        imgnotificaciones=findViewById(R.id.imgnotificaciones);
         registerForContextMenu(imgcorreo); //Asociamos el menu contextual a la imagen de la incidencia (correo)
         //INICIO LOS ESCUCHADORES DE LOS EVENTOS DE TOQUE PARA LAS IMAGENES
         inicioEscuchadores();
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
                 final String respuesta = httpclient.execute(httpGet, responseHandler);
 
                 final JSONObject jsonResponse = new JSONObject(respuesta);
-                numero = (Integer)jsonResponse.getInt("datos");
+                numero = jsonResponse.getInt("datos");
 
             } catch (Exception e) {
                 System.out.println("LLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLL");

@@ -68,7 +68,7 @@ public class MisIncidencias extends AppCompatActivity {
 
         try {
             AdaptadorIncidencias adaptador = new AdaptadorIncidencias(this, this, datos);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView = findViewById(R.id.recycler_view);
             System.out.println("1");
             recyclerView.setAdapter(adaptador);
             System.out.println("2");

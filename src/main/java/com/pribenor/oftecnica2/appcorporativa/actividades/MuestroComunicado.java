@@ -30,9 +30,9 @@ public class MuestroComunicado extends AppCompatActivity {
     String titulo;
 
     public void rellenoDatos(final Comunicado comunicado) {
-        txttitulo=(TextView)findViewById(R.id.txttitulo);
-        txttexto=(TextView)findViewById(R.id.txttexto);
-        txtlink=(TextView)findViewById(R.id.txtlink);
+        txttitulo=findViewById(R.id.txttitulo);
+        txttexto=findViewById(R.id.txttexto);
+        txtlink=findViewById(R.id.txtlink);
 
 
         if (comunicado!=null) {
@@ -57,7 +57,7 @@ public class MuestroComunicado extends AppCompatActivity {
 
 
 
-            imgimagen=(ImageView)findViewById(R.id.imgimagen);
+            imgimagen=findViewById(R.id.imgimagen);
             txttitulo.setText(comunicado.getTitulo());
             txttexto.setText(comunicado.getTexto());
 

@@ -116,7 +116,7 @@ public class MuestroIncidencia extends AppCompatActivity {
             try {
                 ResponseHandler<String> responseHandler = new BasicResponseHandler();
                 System.out.println("1111111111111111111111111111");
-                String respuesta = (String) httpclient.execute(httpGet, responseHandler);
+                String respuesta = httpclient.execute(httpGet, responseHandler);
                 System.out.println("22222222222222222222222");
                 System.out.println(respuesta);
 

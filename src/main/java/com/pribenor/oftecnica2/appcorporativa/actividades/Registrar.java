@@ -122,7 +122,7 @@ public class Registrar extends AppCompatActivity {
                 httpPost.setEntity(new StringEntity(datos));
                 ResponseHandler<String> responseHandler = new BasicResponseHandler();
                 System.out.println("1111111111111111111111111111");
-                String respuesta = (String) httpclient.execute(httpPost, responseHandler);
+                String respuesta = httpclient.execute(httpPost, responseHandler);
                 System.out.println("22222222222222222222222");
                 System.out.println(respuesta);
 
