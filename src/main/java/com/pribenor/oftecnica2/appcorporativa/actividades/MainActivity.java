@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
 
         if(requestCode == 1) {
 
-            if (resultCode==-1){
+            if (resultCode==RESULT_OK){
                 System.out.println("DDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDD");
                 Toast.makeText(getApplicationContext(), "Incidencia registrada.Contactaremos con usted lo antes posible", Toast.LENGTH_SHORT).show();
             }else{
