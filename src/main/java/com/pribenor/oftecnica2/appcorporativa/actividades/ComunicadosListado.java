@@ -37,13 +37,6 @@ public class ComunicadosListado extends AppCompatActivity {
 
             try {
 
-                ArrayList<String> datosTitulo = new ArrayList<>();
-                Comunicado c;
-                for (int i = 0; i < datos.size(); i++) {
-                    c = datos.get(i);
-                    datosTitulo.add(c.getTitulo());
-                }
-
                 ArrayList<Comunicado> datos2 = (ArrayList<Comunicado>) datos;
                 AdaptadorComunicados adaptador = new AdaptadorComunicados(this, this, datos2);
                 recyclerView = findViewById(R.id.recycler_view);

@@ -25,7 +25,6 @@ import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Incidencias extends AppCompatActivity {
@@ -185,7 +184,6 @@ public class Incidencias extends AppCompatActivity {
 
             //Obtenemos los datos al objeto
             JSONObject json= new JSONObject();
-            JSONArray jArray= new JSONArray();
             DefaultHttpClient httpclient = new DefaultHttpClient();
             String url = "http://app.empresa.example/estructuraNueva/scripts/insertarIncidencias.php?codcliente="
                     +codcliente+"&ref="+referencia+"&numserie="+numSerie+"&numfactura="+numFactura+
@@ -207,7 +205,6 @@ public class Incidencias extends AppCompatActivity {
             } catch (Exception e) {
                 System.out.println("HHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHH");
                 json = new JSONObject();
-                jArray = new JSONArray();
                 //Si ha sucedido algun error devuelvo -1
                 numero=-1;
             }

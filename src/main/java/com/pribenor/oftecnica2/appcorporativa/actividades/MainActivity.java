@@ -23,7 +23,6 @@ import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity {
@@ -134,9 +133,6 @@ public class MainActivity extends AppCompatActivity {
 
                     case MotionEvent.ACTION_UP:
                     imgmapa.setImageResource(R.drawable.mapa);
-                        String location = "40.0000000,--1.000000000000000";
-                    Uri uri = Uri.parse("geo:"+location);
-
                     // Create an Intent from action and uri
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("geo:0,0?z=4&q=Empresa Ejemplo"));
@@ -351,8 +347,6 @@ public class MainActivity extends AppCompatActivity {
             DefaultHttpClient httpclient= new DefaultHttpClient();
             String url="http://app.empresa.example/estructuraNueva/scripts/leerUltimaId.php";
             HttpGet httpGet= new HttpGet(url);
-            JSONArray jArray ;
-            JSONObject json_data;
             try {
                 ResponseHandler<String> responseHandler=new BasicResponseHandler();
                 final String respuesta = httpclient.execute(httpGet, responseHandler);
@@ -362,8 +356,6 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 System.out.println("LLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLLL");
-                json_data=new JSONObject();
-                jArray= new JSONArray();
             }
             httpclient.getConnectionManager().shutdown();
 

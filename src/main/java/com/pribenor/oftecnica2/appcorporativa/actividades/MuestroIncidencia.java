@@ -20,7 +20,6 @@ import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MuestroIncidencia extends AppCompatActivity {
@@ -109,7 +108,6 @@ public class MuestroIncidencia extends AppCompatActivity {
 
             HttpGet httpGet = new HttpGet(url);
             JSONObject json = null;
-            JSONArray vec = null;
             String resultado = "No se ha podido comprobar";
 
 
@@ -127,7 +125,6 @@ public class MuestroIncidencia extends AppCompatActivity {
             } catch (Exception ex) {
                 System.out.println("HHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHH");
                 json = new JSONObject();
-                vec = new JSONArray();
             }
             httpclient.getConnectionManager().shutdown();
 

@@ -17,7 +17,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Registrar extends AppCompatActivity {
@@ -114,7 +113,6 @@ public class Registrar extends AppCompatActivity {
             HttpPost httpPost = new HttpPost(url);
             httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             JSONObject json = null;
-            JSONArray vec = null;
             Integer salida = 1;
 
 
@@ -133,7 +131,6 @@ public class Registrar extends AppCompatActivity {
             } catch (Exception ex) {
                 System.out.println("HHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHH");
                 json = new JSONObject();
-                vec = new JSONArray();
                 salida = -1;
             }
             httpclient.getConnectionManager().shutdown();
